@@ -1,4 +1,5 @@
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * AgariTbl declares no fields, and init2 writes only into the map its caller passes in, so the
@@ -6,8 +7,30 @@ import java.util.TreeMap;
  * follow numeric key order, not the order the entries are written here. A get for a key that is
  * not written here returns null, not an empty array, so readers have to check for null before
  * using the result.
+ * Each key identifies one combination and each int array lists the values registered for it. init4
+ * is private, so only code in this class can fill a table through it.
  */
 public class AgariTbl {
+
+	// 和了形テーブルを作成します。
+	public static void init(TreeMap<Integer,int[]> tbl) {
+		init2(tbl);
+		init3(tbl);
+		init4(tbl);
+	}
+
+	// 国士無双の Key（么九牌13種が各1枚、うち1種が2枚）を登録します。
+	public static void init_kokushi(TreeSet<Integer> tbl) {
+		for (int i = 0; i < 13; i++) {
+			int key = 0;
+			// 1枚は 1、2枚は 111、ブロックの間は 0
+			for (int j = 0, p = 0; j < 13; j++) {
+				key |= ((i == j) ? 7 : 1) << p;
+				p += (i == j) ? 4 : 2;
+			}
+			tbl.add(key);
+		}
+	}
 
 	// Adds one batch of hand-pattern keys and their encoded results to the lookup table.
 	private static void init2(TreeMap<Integer,int[]> tbl) {
@@ -1590,6 +1613,10 @@ public class AgariTbl {
 		tbl.put(Integer.valueOf(783172), new int[] {Integer.parseInt("30155161")} );
 		tbl.put(Integer.valueOf(286616), new int[] {Integer.parseInt("30414041")} );
 		tbl.put(Integer.valueOf(391556), new int[] {Integer.parseInt("30155161")} );
+	}
+
+	// Adds one batch of hand-pattern keys and their encoded results to the lookup table.
+	private static void init3(TreeMap<Integer,int[]> tbl) {
 		tbl.put(Integer.valueOf(1120239), new int[] {Integer.parseInt("25953305")} );
 		tbl.put(Integer.valueOf(1146612), new int[] {Integer.parseInt("25956569")} );
 		tbl.put(Integer.valueOf(1568580), new int[] {Integer.parseInt("25959833")} );
@@ -3175,5 +3202,401 @@ public class AgariTbl {
 		tbl.put(Integer.valueOf(1171959), new int[] {Integer.parseInt("25773074")} );
 		tbl.put(Integer.valueOf(954127), new int[] {Integer.parseInt("21299730")} );
 	}
+
+    /**
+     * 和了形テーブルに Key（組合せ）と対応する Value を登録します。
+     * 
+     * @param tbl 和了形テーブル
+     */
+    private static void init4(TreeMap<Integer, int[]> tbl) {
+
+        // Entries go straight into the caller's map, and nothing is cleared first, so keys from
+        // earlier calls stay. tbl must not be null, or the first put throws NullPointerException.
+        // TreeMap orders entries by key, so the order of these put calls has no effect on lookups.
+        // Order would matter only for a repeated key, because put then silently replaces the
+        // earlier array with the later one. Each array is stored by reference, so changing an
+        // element of an array returned by get changes the table for every later lookup. Calling
+        // init4 again on the same map stores fresh arrays with the same contents.
+        tbl.put(57839, new int[] { 541002 });
+        tbl.put(239599, new int[] { 278794 });
+        tbl.put(163575, new int[] { 558090 });
+        tbl.put(81787, new int[] { 558090 });
+        tbl.put(194543, new int[] { 278666 });
+        // Some keys map to two values instead of one, so readers of the table must handle arrays
+        // of length one or two rather than always reading index 0 alone.
+        tbl.put(255983, new int[] { 50186, 278730 });
+        tbl.put(116719, new int[] { 278794 });
+        tbl.put(241615, new int[] { 295178 });
+        tbl.put(195831, new int[] { 574474 });
+        tbl.put(97915, new int[] { 574474 });
+        tbl.put(196079, new int[] { 294986 });
+        tbl.put(257999, new int[] { 51210, 295114 });
+        tbl.put(118735, new int[] { 295178 });
+        tbl.put(245647, new int[] { 311562 });
+        tbl.put(260343, new int[] { 590858 });
+        tbl.put(130171, new int[] { 590858 });
+        tbl.put(260591, new int[] { 311370 });
+        tbl.put(261071, new int[] { 311434 });
+        tbl.put(122767, new int[] { 311562 });
+        tbl.put(122639, new int[] { 328010 });
+        tbl.put(127223, new int[] { 607242 });
+        tbl.put(63611, new int[] { 607242 });
+        tbl.put(127951, new int[] { 327818 });
+        tbl.put(128911, new int[] { 68618, 327882 });
+        tbl.put(61199, new int[] { 328010 });
+        tbl.put(128123, new int[] { 607242 });
+        tbl.put(73439, new int[] { 819274 });
+        tbl.put(36719, new int[] { 819274 });
+        tbl.put(256495, new int[] { 327754 });
+        tbl.put(162783, new int[] { 540810 });
+        tbl.put(256975, new int[] { 327818 });
+        tbl.put(193503, new int[] { 540874 });
+        tbl.put(257935, new int[] { 68618, 327882 });
+        // The two values here, 327754 and 540938, are also registered on their own under 256495
+        // and 509919. A key's array can therefore combine values that appear singly elsewhere.
+        tbl.put(254943, new int[] { 327754, 540938 });
+        tbl.put(128783, new int[] { 344330 });
+        tbl.put(115679, new int[] { 541002 });
+        tbl.put(64271, new int[] { 344330 });
+        tbl.put(73467, new int[] { 820234 });
+        tbl.put(128655, new int[] { 344330 });
+        tbl.put(73455, new int[] { 819274 });
+        tbl.put(122511, new int[] { 328010 });
+        tbl.put(490815, new int[] { 49418 });
+
+        tbl.put(515391, new int[] { 65738 });
+        tbl.put(479199, new int[] { 278794 });
+        tbl.put(327135, new int[] { 557130 });
+        tbl.put(513015, new int[] { 328714 });
+        tbl.put(327159, new int[] { 558090 });
+        tbl.put(483263, new int[] { 16586 });
+        tbl.put(392183, new int[] { 295946 });
+        tbl.put(196091, new int[] { 295946 });
+        tbl.put(516031, new int[] { 16522 });
+        tbl.put(237503, new int[] { 16586 });
+        tbl.put(491327, new int[] { 32970 });
+        tbl.put(521207, new int[] { 312330 });
+        tbl.put(260603, new int[] { 312330 });
+        tbl.put(522175, new int[] { 32842 });
+        tbl.put(245567, new int[] { 32970 });
+        tbl.put(245311, new int[] { 49418 });
+        tbl.put(254967, new int[] { 328714 });
+        tbl.put(127483, new int[] { 328714 });
+        tbl.put(255935, new int[] { 49226 });
+        tbl.put(257855, new int[] { 49290 });
+        tbl.put(122431, new int[] { 49418 });
+        tbl.put(256507, new int[] { 328714 });
+        tbl.put(163551, new int[] { 557130 });
+
+        tbl.put(81775, new int[] { 557130 });
+        tbl.put(513983, new int[] { 49226 });
+        tbl.put(389087, new int[] { 278666 });
+        tbl.put(515903, new int[] { 49290 });
+        tbl.put(511967, new int[] { 278730 });
+        tbl.put(257599, new int[] { 65738 });
+        tbl.put(233439, new int[] { 278794 });
+        tbl.put(128575, new int[] { 65738 });
+        tbl.put(163579, new int[] { 558090 });
+        tbl.put(257343, new int[] { 65738 });
+        tbl.put(163567, new int[] { 557130 });
+        tbl.put(245055, new int[] { 49418 });
+        tbl.put(490878, new int[] { 50442 });
+        tbl.put(515454, new int[] { 66762 });
+        tbl.put(483231, new int[] { 295178 });
+        tbl.put(391647, new int[] { 573514 });
+        tbl.put(514023, new int[] { 329738 });
+        tbl.put(391671, new int[] { 574474 });
+        tbl.put(491390, new int[] { 33994 });
+        tbl.put(522215, new int[] { 313354 });
+        tbl.put(261107, new int[] { 313354 });
+        tbl.put(522223, new int[] { 33802 });
+        tbl.put(245630, new int[] { 33994 });
+        tbl.put(245374, new int[] { 50442 });
+        tbl.put(255975, new int[] { 329738 });
+        tbl.put(127987, new int[] { 329738 });
+        tbl.put(257918, new int[] { 50314 });
+        tbl.put(122494, new int[] { 50442 });
+        tbl.put(257011, new int[] { 329738 });
+        tbl.put(195807, new int[] { 573514 });
+        tbl.put(97903, new int[] { 573514 });
+        tbl.put(514031, new int[] { 50186 });
+        tbl.put(392159, new int[] { 294986 });
+        tbl.put(515966, new int[] { 50314 });
+        tbl.put(515999, new int[] { 295114 });
+        tbl.put(257662, new int[] { 66762 });
+        tbl.put(237471, new int[] { 295178 });
+        tbl.put(128638, new int[] { 66762 });
+        tbl.put(195835, new int[] { 574474 });
+        tbl.put(257406, new int[] { 66762 });
+        tbl.put(195823, new int[] { 573514 });
+        tbl.put(245118, new int[] { 50442 });
+        tbl.put(491004, new int[] { 51466 });
+        tbl.put(515580, new int[] { 67786 });
+        tbl.put(491295, new int[] { 311562 });
+        tbl.put(520671, new int[] { 589898 });
+        tbl.put(516039, new int[] { 330762 });
+        tbl.put(520695, new int[] { 590858 });
+        tbl.put(245500, new int[] { 51466 });
+        tbl.put(257991, new int[] { 330762 });
+        tbl.put(128995, new int[] { 330762 });
+        tbl.put(258014, new int[] { 51274 });
+        tbl.put(122620, new int[] { 51466 });
+        tbl.put(258019, new int[] { 330762 });
+        tbl.put(260319, new int[] { 589898 });
+        tbl.put(130159, new int[] { 589898 });
+        tbl.put(516047, new int[] { 51210 });
+        tbl.put(521183, new int[] { 311370 });
+        tbl.put(516062, new int[] { 51274 });
+        tbl.put(522143, new int[] { 311434 });
+        tbl.put(257788, new int[] { 67786 });
+        tbl.put(245535, new int[] { 311562 });
+        tbl.put(128764, new int[] { 67786 });
+        tbl.put(260347, new int[] { 590858 });
+        tbl.put(257532, new int[] { 67786 });
+        tbl.put(260335, new int[] { 589898 });
+        tbl.put(245244, new int[] { 51466 });
+        tbl.put(245496, new int[] { 68938 });
+        tbl.put(257784, new int[] { 85258 });
+        tbl.put(245279, new int[] { 328010 });
+        tbl.put(254431, new int[] { 606282 });
+        tbl.put(257927, new int[] { 348170 });
+        tbl.put(254455, new int[] { 607242 });
+        tbl.put(122744, new int[] { 68938 });
+        tbl.put(128903, new int[] { 348170 });
+
+        tbl.put(64451, new int[] { 348170 });
+        tbl.put(128926, new int[] { 68682 });
+        tbl.put(128956, new int[] { 68746 });
+        tbl.put(61304, new int[] { 68938 });
+        tbl.put(128963, new int[] { 348170 });
+        tbl.put(127199, new int[] { 606282 });
+        tbl.put(63599, new int[] { 606282 });
+        tbl.put(257950, new int[] { 68682 });
+        tbl.put(255903, new int[] { 327818 });
+        tbl.put(257980, new int[] { 68746 });
+        tbl.put(257823, new int[] { 327882 });
+        tbl.put(128888, new int[] { 85258 });
+        tbl.put(122399, new int[] { 328010 });
+        tbl.put(64376, new int[] { 85258 });
+        tbl.put(127227, new int[] { 607242 });
+        tbl.put(128760, new int[] { 85258 });
+        tbl.put(127215, new int[] { 606282 });
+        tbl.put(122616, new int[] { 68938 });
+        tbl.put(257955, new int[] { 348170 });
+        tbl.put(256223, new int[] { 606282 });
+        tbl.put(145375, new int[] { 802954 });
+        tbl.put(128111, new int[] { 606282 });
+        tbl.put(72671, new int[] { 802954 });
+        tbl.put(36335, new int[] { 802954 });
+        tbl.put(72687, new int[] { 802954 });
+        tbl.put(128931, new int[] { 348170 });
+        tbl.put(515919, new int[] { 68618 });
+        tbl.put(512991, new int[] { 327754 });
+        tbl.put(325599, new int[] { 540810 });
+        tbl.put(162799, new int[] { 540810 });
+        tbl.put(257871, new int[] { 68618 });
+        tbl.put(515934, new int[] { 68682 });
+        tbl.put(513951, new int[] { 327818 });
+        tbl.put(387039, new int[] { 540874 });
+        tbl.put(193519, new int[] { 540874 });
+        tbl.put(257886, new int[] { 68682 });
+        tbl.put(515964, new int[] { 68746 });
+        tbl.put(515871, new int[] { 327882 });
+        tbl.put(509919, new int[] { 540938 });
+        tbl.put(254959, new int[] { 540938 });
+        tbl.put(257916, new int[] { 68746 });
+        tbl.put(257976, new int[] { 86218 });
+        tbl.put(257567, new int[] { 344330 });
+        tbl.put(231391, new int[] { 541002 });
+        tbl.put(128984, new int[] { 86218 });
+        tbl.put(128543, new int[] { 344330 });
+        tbl.put(64472, new int[] { 86218 });
+        tbl.put(115695, new int[] { 541002 });
+        tbl.put(128952, new int[] { 86218 });
+        tbl.put(238575, new int[] { 541002 });
+        tbl.put(146415, new int[] { 802954 });
+        tbl.put(245492, new int[] { 68938 });
+        tbl.put(257908, new int[] { 86218 });
+        tbl.put(147191, new int[] { 820234 });
+        tbl.put(257863, new int[] { 348170 });
+        tbl.put(73595, new int[] { 820234 });
+        tbl.put(128948, new int[] { 86218 });
+        tbl.put(73199, new int[] { 802954 });
+        tbl.put(122612, new int[] { 68938 });
+        tbl.put(256251, new int[] { 607242 });
+        tbl.put(147195, new int[] { 820234 });
+        tbl.put(257972, new int[] { 86218 });
+        tbl.put(257524, new int[] { 85258 });
+        tbl.put(147167, new int[] { 819274 });
+        tbl.put(257311, new int[] { 344330 });
+        tbl.put(73583, new int[] { 819274 });
+        tbl.put(128756, new int[] { 85258 });
+        tbl.put(256239, new int[] { 606282 });
+        tbl.put(147183, new int[] { 819274 });
+        tbl.put(257780, new int[] { 85258 });
+        tbl.put(245236, new int[] { 68938 });
+        tbl.put(146399, new int[] { 802954 });
+        tbl.put(245023, new int[] { 328010 });
+        // From here the keys reach seven digits, up to 2063863. Every key and value in this table
+        // is a non-negative int below 2^21 (2097152), so none is near the int overflow limit.
+        tbl.put(1963999, new int[] { 540867 });
+        tbl.put(2062303, new int[] { 802947 });
+        tbl.put(2063839, new int[] { 819267 });
+        tbl.put(2063863, new int[] { 820227 });
+        tbl.put(981999, new int[] { 540867 });
+        tbl.put(1031151, new int[] { 802947 });
+        tbl.put(981983, new int[] { 540867 });
+        tbl.put(1031647, new int[] { 819267 });
+        tbl.put(1031927, new int[] { 820227 });
+        tbl.put(1031671, new int[] { 820227 });
+        tbl.put(515963, new int[] { 820227 });
+        tbl.put(515807, new int[] { 819267 });
+        tbl.put(257903, new int[] { 819267 });
+        tbl.put(515567, new int[] { 802947 });
+        tbl.put(490463, new int[] { 540867 });
+        tbl.put(257519, new int[] { 802947 });
+        tbl.put(515835, new int[] { 820227 });
+        tbl.put(515055, new int[] { 802947 });
+        tbl.put(515823, new int[] { 819267 });
+        tbl.put(490479, new int[] { 540867 });
+        tbl.put(1031931, new int[] { 820227 });
+        tbl.put(1031903, new int[] { 819267 });
+        tbl.put(1030111, new int[] { 802947 });
+        tbl.put(515951, new int[] { 819267 });
+        tbl.put(515039, new int[] { 802947 });
+        tbl.put(1031919, new int[] { 819267 });
+        tbl.put(1031135, new int[] { 802947 });
+        tbl.put(980959, new int[] { 540867 });
+        // From here the keys drop to four digits and below. TreeMap compares Integer keys
+        // numerically, so these sort before all the larger keys above no matter where they are
+        // put.
+        tbl.put(1860, new int[] { 49552 });
+        tbl.put(1140, new int[] { 65744 });
+        tbl.put(1095, new int[] { 66576 });
+        tbl.put(928, new int[] { 49552 });
+        tbl.put(519, new int[] { 66576 });
+        tbl.put(259, new int[] { 66576 });
+        tbl.put(527, new int[] { 49168 });
+        tbl.put(542, new int[] { 49232 });
+        tbl.put(572, new int[] { 49296 });
+        tbl.put(632, new int[] { 49360 });
+        tbl.put(752, new int[] { 49424 });
+        tbl.put(992, new int[] { 49488 });
+        tbl.put(448, new int[] { 49552 });
+        tbl.put(1868, new int[] { 33104 });
+        tbl.put(1223, new int[] { 50192 });
+        tbl.put(611, new int[] { 50192 });
+        tbl.put(1231, new int[] { 32784 });
+        tbl.put(1246, new int[] { 32848 });
+        tbl.put(1276, new int[] { 32912 });
+        tbl.put(1516, new int[] { 32976 });
+        tbl.put(1996, new int[] { 33040 });
+        tbl.put(908, new int[] { 33104 });
+        tbl.put(3766, new int[] { 16656 });
+        tbl.put(2919, new int[] { 33808 });
+        tbl.put(1459, new int[] { 33808 });
+        tbl.put(2927, new int[] { 16400 });
+        tbl.put(2942, new int[] { 16464 });
+        tbl.put(3062, new int[] { 16528 });
+        tbl.put(4022, new int[] { 16592 });
+        tbl.put(1846, new int[] { 16656 });
+        tbl.put(7643, new int[] { 208 });
+        tbl.put(7607, new int[] { 17424 });
+        tbl.put(3803, new int[] { 17424, 208 });
+        tbl.put(7615, new int[] { 16 });
+        tbl.put(7675, new int[] { 80 });
+        tbl.put(8155, new int[] { 144 });
+        tbl.put(547, new int[] { 66576 });
+        tbl.put(564, new int[] { 65744 });
+        tbl.put(280, new int[] { 65744 });
+        tbl.put(1103, new int[] { 49168 });
+        tbl.put(1268, new int[] { 49360 });
+        tbl.put(1118, new int[] { 49232 });
+        tbl.put(1508, new int[] { 49424 });
+        tbl.put(1148, new int[] { 49296 });
+        tbl.put(1988, new int[] { 49488 });
+        tbl.put(568, new int[] { 65744 });
+        tbl.put(900, new int[] { 49552 });
+        tbl.put(7668, new int[] { 3337 });
+        tbl.put(8052, new int[] { 4297 });
+        tbl.put(7455, new int[] { 16649 });
+        tbl.put(4575, new int[] { 32841 });
+        tbl.put(8007, new int[] { 20489 });
+        tbl.put(4599, new int[] { 33801 });
+        tbl.put(3727, new int[] { 16649 });
+        tbl.put(2295, new int[] { 33801 });
+        tbl.put(1147, new int[] { 33801 });
+        tbl.put(2543, new int[] { 16457 });
+        tbl.put(3023, new int[] { 16521 });
+        tbl.put(3983, new int[] { 3081, 16585 });
+        tbl.put(1807, new int[] { 16649 });
+        tbl.put(7487, new int[] { 201 });
+        tbl.put(5111, new int[] { 17417 });
+        tbl.put(2555, new int[] { 17417 });
+        tbl.put(6079, new int[] { 73 });
+        tbl.put(7999, new int[] { 137 });
+        tbl.put(3647, new int[] { 201 });
+        tbl.put(7550, new int[] { 1225 });
+        tbl.put(6119, new int[] { 18441 });
+        tbl.put(3059, new int[] { 18441 });
+        tbl.put(6127, new int[] { 1033 });
+        tbl.put(8062, new int[] { 1161 });
+        tbl.put(3710, new int[] { 1225 });
+        tbl.put(7676, new int[] { 2249 });
+        tbl.put(8135, new int[] { 19465 });
+        tbl.put(4067, new int[] { 19465 });
+        tbl.put(8143, new int[] { 2057 });
+        tbl.put(8158, new int[] { 2121 });
+        tbl.put(3836, new int[] { 2249 });
+        tbl.put(3832, new int[] { 3337 });
+        tbl.put(3975, new int[] { 20489 });
+        tbl.put(1987, new int[] { 20489 });
+        tbl.put(3998, new int[] { 3145 });
+        tbl.put(4028, new int[] { 3209 });
+        tbl.put(1912, new int[] { 3337 });
+        tbl.put(4003, new int[] { 20489 });
+        tbl.put(2271, new int[] { 32841 });
+        tbl.put(1135, new int[] { 32841 });
+        tbl.put(8015, new int[] { 3081 });
+        tbl.put(5087, new int[] { 16457 });
+        tbl.put(8030, new int[] { 3145 });
+        tbl.put(6047, new int[] { 16521 });
+        tbl.put(8060, new int[] { 3209 });
+        tbl.put(7967, new int[] { 16585 });
+        tbl.put(4024, new int[] { 4297 });
+        tbl.put(3615, new int[] { 16649 });
+        tbl.put(2008, new int[] { 4297 });
+        tbl.put(2299, new int[] { 33801 });
+        tbl.put(4020, new int[] { 4297 });
+        tbl.put(2287, new int[] { 32841 });
+        tbl.put(3828, new int[] { 3337 });
+        tbl.put(30687, new int[] { 16514 });
+        tbl.put(32223, new int[] { 32834 });
+        tbl.put(32247, new int[] { 33794 });
+        tbl.put(15343, new int[] { 16514 });
+        tbl.put(16119, new int[] { 33794 });
+        tbl.put(8059, new int[] { 33794 });
+        tbl.put(7663, new int[] { 16514 });
+        tbl.put(16123, new int[] { 33794 });
+        tbl.put(16095, new int[] { 32834 });
+        tbl.put(8047, new int[] { 32834 });
+        tbl.put(16111, new int[] { 32834 });
+        tbl.put(15327, new int[] { 16514 });
+        tbl.put(116, new int[] { 200 });
+        tbl.put(71, new int[] { 1032 });
+        tbl.put(35, new int[] { 1032 });
+        tbl.put(79, new int[] { 8 });
+        tbl.put(94, new int[] { 72 });
+        tbl.put(124, new int[] { 136 });
+        tbl.put(56, new int[] { 200 });
+        tbl.put(479, new int[] { 65 });
+        tbl.put(503, new int[] { 1025 });
+        tbl.put(251, new int[] { 1025 });
+        tbl.put(239, new int[] { 65 });
+        // The value 0 is a registered entry for key 7, so a consumer cannot treat 0 as meaning no
+        // entry. For a key that was never put, TreeMap.get returns null, not an empty array.
+        tbl.put(7, new int[] { 0 });
+
+    }
 
 }

@@ -1,0 +1,4 @@
+/** 麻雀の牌
+*/
+public interface Hai {
+}
