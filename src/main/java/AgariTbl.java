@@ -17,6 +17,187 @@ public class AgariTbl {
 		init2(tbl);
 		init3(tbl);
 		init4(tbl);
+		init5(tbl);
+	}
+
+	// 残りの和了形（4面子1雀頭までと七対子）を作り、まだ無い Key を登録します。
+	private static void init5(TreeMap<Integer,int[]> tbl) {
+		init_make(tbl, new int[14], new boolean[14], 0, 0, 0, 0);
+		// 七対子：2枚ずつの7種、その間の切れ目 2^6 通り
+		for (int m = 0; m < 64; m++) {
+			int[] c = {2, 2, 2, 2, 2, 2, 2};
+			boolean[] brk = new boolean[7];
+			for (int i = 0; i < 7; i++) {
+				brk[i] = (i == 6) || (m & 1 << i) != 0;
+			}
+			init_put(tbl, c, brk, 7, 14);
+		}
+	}
+
+	/**
+	 * 牌の並び（各種の枚数 c と、ブロックの切れ目 brk）を k 種目から作り、和了形ごとに init_put を呼びます。
+	 * top は今のブロックの先頭、toitsu は閉じたブロックで雀頭を含むものの数。
+	 */
+	private static void init_make(TreeMap<Integer,int[]> tbl, int[] c, boolean[] brk, int k, int num, int top, int toitsu) {
+		for (int n = 1; n <= 4 && num + n <= 14; n++) {
+			c[k] = n;
+			// ブロックを続ける（数牌は9種まで）
+			if (k - top < 8) {
+				brk[k] = false;
+				init_make(tbl, c, brk, k + 1, num + n, top, toitsu);
+			}
+			// ブロックを閉じる：面子だけか、雀頭を1つ含むものに限る
+			int sum = 0;
+			for (int i = top; i <= k; i++) {
+				sum += c[i];
+			}
+			if (sum % 3 == 1 || (sum % 3 == 2 && toitsu > 0)) {
+				continue;
+			}
+			brk[k] = true;
+			if (toitsu + sum % 3 / 2 == 1) {
+				init_put(tbl, c, brk, k + 1, num + n);
+			}
+			init_make(tbl, c, brk, k + 1, num + n, k + 1, toitsu + sum % 3 / 2);
+		}
+	}
+
+	// 牌の並びが置けるものなら、その Key に分け方（Value）を全て登録します。登録済みの Key はそのまま。
+	private static void init_put(TreeMap<Integer,int[]> tbl, int[] c, boolean[] brk, int k, int num) {
+		// 萬子、筒子、索子に前から詰め、残りは字牌（1種のブロックを7つまで）
+		int suit = 0, used = 0, jihai = 0;
+		for (int i = 0, top = 0; i < k; i++) {
+			if (!brk[i]) {
+				continue;
+			}
+			int len = i + 1 - top;
+			top = i + 1;
+			if (suit < 3 && used + len <= 9) {
+				used += len + 1;
+			} else if (suit < 2) {
+				suit++;
+				used = len + 1;
+			} else if (len == 1 && jihai < 7) {
+				suit = 3;
+				jihai++;
+			} else {
+				return;
+			}
+		}
+
+		// Key は Agari.calc_key と同じ符号
+		int key = 0, p = -1;
+		for (int i = 0; i < k; i++) {
+			p++;
+			key |= ((1 << 2 * (c[i] - 1)) - 1) << p;
+			p += 2 * (c[i] - 1);
+			if (brk[i]) {
+				key |= 1 << p;
+				p++;
+			}
+		}
+		if (tbl.containsKey(key)) {
+			return;
+		}
+
+		TreeSet<Integer> xs = new TreeSet<Integer>();
+		init_split(xs, c, c.clone(), brk, k, num, -1, new int[4], 0, new int[4], 0);
+		boolean chitoi = (k == 7);
+		for (int i = 0; i < k; i++) {
+			chitoi &= (c[i] == 2);
+		}
+		if (chitoi) {
+			xs.add(1 << 26);
+		}
+		if (xs.isEmpty()) {
+			return;
+		}
+		int[] x = new int[xs.size()];
+		int i = 0;
+		for (int v : xs) {
+			x[i++] = v;
+		}
+		tbl.put(key, x);
+	}
+
+	/**
+	 * 残りの牌 r を左から雀頭、刻子、順子に分け、分け方を Value にして xs に入れます。
+	 * 14枚なら九蓮宝燈、一気通貫、二盃口、一盃口のビットも立てます。
+	 */
+	private static void init_split(TreeSet<Integer> xs, int[] c, int[] r, boolean[] brk, int k, int num,
+			int atama, int[] kotsu, int num_kotsu, int[] shuntsu, int num_shuntsu) {
+		int i = 0;
+		while (i < k && r[i] == 0) {
+			i++;
+		}
+		if (i < k) {
+			if (atama < 0 && r[i] >= 2) {
+				r[i] -= 2;
+				init_split(xs, c, r, brk, k, num, i, kotsu, num_kotsu, shuntsu, num_shuntsu);
+				r[i] += 2;
+			}
+			if (r[i] >= 3) {
+				r[i] -= 3;
+				kotsu[num_kotsu] = i;
+				init_split(xs, c, r, brk, k, num, atama, kotsu, num_kotsu + 1, shuntsu, num_shuntsu);
+				r[i] += 3;
+			}
+			if (i + 2 < k && !brk[i] && !brk[i + 1] && r[i + 1] > 0 && r[i + 2] > 0) {
+				r[i]--; r[i + 1]--; r[i + 2]--;
+				shuntsu[num_shuntsu] = i;
+				init_split(xs, c, r, brk, k, num, atama, kotsu, num_kotsu, shuntsu, num_shuntsu + 1);
+				r[i]++; r[i + 1]++; r[i + 2]++;
+			}
+			return;
+		}
+		if (atama < 0) {
+			return;
+		}
+
+		int x = num_kotsu | num_shuntsu << 3 | atama << 6;
+		for (int j = 0; j < num_kotsu; j++) {
+			x |= kotsu[j] << 10 + j * 4;
+		}
+		for (int j = 0; j < num_shuntsu; j++) {
+			x |= shuntsu[j] << 10 + (num_kotsu + j) * 4;
+		}
+		if (num == 14) {
+			// 九蓮宝燈：9種で1つのブロック、1と9が3枚以上
+			if (init_block9(brk, k, 0) && c[0] >= 3 && c[8] >= 3) {
+				x |= 1 << 27;
+			}
+			// 一気通貫：9種のブロックの1、4、7からの順子
+			int runs = 0, peko = 0;
+			for (int j = 0; j < num_shuntsu; j++) {
+				runs |= 1 << shuntsu[j];
+				peko += (j > 0 && shuntsu[j - 1] == shuntsu[j]) ? 1 : 0;
+			}
+			for (int j = 0; j < num_shuntsu; j++) {
+				if (init_block9(brk, k, shuntsu[j]) && (runs >> shuntsu[j] & 0x49) == 0x49) {
+					x |= 1 << 28;
+				}
+			}
+			// 二盃口：同じ順子が2組、一盃口：それ以外で同じ順子がある
+			if (num_shuntsu == 4 && shuntsu[0] == shuntsu[1] && shuntsu[2] == shuntsu[3]) {
+				x |= 1 << 29;
+			} else if (peko > 0) {
+				x |= 1 << 30;
+			}
+		}
+		xs.add(x);
+	}
+
+	// s から9種のブロックが始まるか
+	private static boolean init_block9(boolean[] brk, int k, int s) {
+		if (s + 8 >= k || (s > 0 && !brk[s - 1]) || !brk[s + 8]) {
+			return false;
+		}
+		for (int i = s; i < s + 8; i++) {
+			if (brk[i]) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	// 国士無双の Key（么九牌13種が各1枚、うち1種が2枚）を登録します。

@@ -1,6 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +54,56 @@ class AgariTest implements Yaku {
 	void kokushimuso() {
 		assertEquals("国士無双\n役満\n32000点\n", score("19m19p19s12345677z", 1, false));
 		assertNull(score("29m19p19s12345677z", 1, false));
+	}
+
+	// 作った表は書かれた表と合う（111222333444 の4つの Key だけ、書かれた方が分け方1つ少ない）
+	@Test
+	void table_agrees_with_stored_entries() throws Exception {
+		TreeMap<Integer, int[]> stored = new TreeMap<Integer, int[]>();
+		TreeMap<Integer, int[]> made = new TreeMap<Integer, int[]>();
+		for (String name : new String[] {"init2", "init3", "init4", "init5"}) {
+			Method m = AgariTbl.class.getDeclaredMethod(name, TreeMap.class);
+			m.setAccessible(true);
+			m.invoke(null, name.equals("init5") ? made : stored);
+		}
+		assertEquals(9362, made.size());
+		List<Integer> fewer = Arrays.asList(7847407, 8253307, 15711727, 16506615);
+		for (int key : stored.keySet()) {
+			int[] s = stored.get(key).clone(), m = made.get(key);
+			Arrays.sort(s);
+			for (int x : s)
+				assertTrue(Arrays.binarySearch(m, x) >= 0, "key " + key);
+			assertEquals(m.length - (fewer.contains(key) ? 1 : 0), s.length, "key " + key);
+		}
+		TreeMap<Integer, int[]> tbl = new TreeMap<Integer, int[]>();
+		AgariTbl.init(tbl);
+		assertEquals(9362, tbl.size());
+		assertEquals(3, tbl.get(7847407).length);
+	}
+
+	// 14, 11, 8, 5, 2枚の手（副露 0〜4）
+	@Test
+	void every_hand_size_scores() {
+		assertEquals("平和\t\t\t1飜\n断ヤオ九\t\t1飜\n一盃口\t\t1飜\n30符\t3飜\n3900点\n",
+				score("234m456p678s55s234m", 1, false));
+		assertEquals("三元牌の刻子\t1飜\n30符\t1飜\n1000点\n",
+				score("234m456p678s55s", "5z", "", "", "", "", 1, false, false, 0));
+		assertEquals("三元牌の刻子\t1飜\n30符\t1飜\n1000点\n",
+				score("234m678s55p", "7z", "1p", "", "", "", 1, false, false, 0));
+		assertEquals("三元牌の刻子\t1飜\n40符\t1飜\n1300点\n",
+				score("345s77p", "7z", "1p", "", "2m", "", 1, false, false, 0));
+		assertEquals("四槓子\n役満\n32000点\n", score("55p", "", "", "1m9p", "1z5s", "", 1, false, false, 0));
+		assertEquals("四暗刻\n役満\n子\t8000点\t親\t16000点\n", score("22m555p777s111z333z", 1, true));
+	}
+
+	// 表のビットで決まる役：七対子、二盃口、一気通貫、九蓮宝燈
+	@Test
+	void yaku_from_table_flags() {
+		assertEquals("七対子\t\t2飜\n25符\t2飜\n1600点\n", score("11m33m22p88p44s66s99s", 1, false));
+		assertEquals("二盃口\t\t3飜\n40符\t3飜\n5200点\n", score("112233m445566p77s", 1, false));
+		assertEquals("門前清模和\t\t1飜\n一気通貫\t\t2飜\n三元牌の刻子\t1飜\n30符\t4飜\n子\t2000点\t親\t3900点\n",
+				score("123456789m11p555z", 1, true));
+		assertEquals("一気通貫\t\t1飜\n30符\t1飜\n1000点\n", score("456789m234p55s", "", "1m", "", "", "", 1, false, false, 0));
+		assertEquals("九蓮宝燈\n役満\n子\t8000点\t親\t16000点\n", score("11123455678999m", 1, true));
 	}
 }
