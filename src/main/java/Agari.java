@@ -226,7 +226,7 @@ public class Agari implements Hai, Yaku {
 				}
 			}
 
-			if (machi > 4) {
+			if (machi >= 4) {
 				fu += 2;
 			}
 
@@ -437,7 +437,7 @@ public class Agari implements Hai, Yaku {
 					}
 				}
 
-				if ((x & 0x08000000) != 0 && 0 <= mentsu[0] && mentsu[0] <= 8) {
+				if ((x & 0x08000000) != 0) {
 					// 九連宝燈
 					return 9;
 				}
@@ -518,10 +518,6 @@ public class Agari implements Hai, Yaku {
 
 			} else {
 
-				if (ji == 14) {
-					return 7; // 字一色
-				}
-
 				ret |= 0x80000;
 				han += 2;
 
@@ -532,6 +528,10 @@ public class Agari implements Hai, Yaku {
 				}
 				roto = n[0] + n[8] + n[9] + n[17] + n[18] + n[26];
 				ji = n[27] + n[28] + n[29] + n[30] + n[31] + n[32] + n[33];
+
+				if (ji == 14) {
+					return 7; // 字一色
+				}
 
 				if (roto + ji == 14) {
 					// 混老頭
@@ -674,28 +674,28 @@ public class Agari implements Hai, Yaku {
 
 		if (tokusyu > 0) {
 			if (tsumo) {
-				// 河底、嶺上
+				// 嶺上、海底
 				switch (tokusyu) {
 				case 1:
 					pw.println("嶺上開花\t\t1飜");
 					han++;
 					break;
-				case 4:
-					pw.println("河底撈魚\t\t1飜");
+				case 3:
+					pw.println("海底摸月\t\t1飜");
 					han++;
 					break;
 				default:
 					break;
 				}
 			} else {
-				// 槍槓、海底
+				// 槍槓、河底
 				switch (tokusyu) {
 				case 2:
 					pw.println("槍槓\t\t\t1飜");
 					han++;
 					break;
-				case 3:
-					pw.println("海底摸月\t\t1飜");
+				case 4:
+					pw.println("河底撈魚\t\t1飜");
 					han++;
 					break;
 				default:

@@ -104,6 +104,40 @@ class AgariTest implements Yaku {
 		assertEquals("門前清模和\t\t1飜\n一気通貫\t\t2飜\n三元牌の刻子\t1飜\n30符\t4飜\n子\t2000点\t親\t3900点\n",
 				score("123456789m11p555z", 1, true));
 		assertEquals("一気通貫\t\t1飜\n30符\t1飜\n1000点\n", score("456789m234p55s", "", "1m", "", "", "", 1, false, false, 0));
+	}
+
+	// 九蓮宝燈はどの色でも
+	@Test
+	void churenpoto_in_any_suit() {
 		assertEquals("九蓮宝燈\n役満\n子\t8000点\t親\t16000点\n", score("11123455678999m", 1, true));
+		assertEquals("九蓮宝燈\n役満\n子\t8000点\t親\t16000点\n", score("11123455678999p", 1, true));
+	}
+
+	// 待ちの符：嵌張と辺張は2符、両面は平和
+	@Test
+	void wait_fu() {
+		assertEquals("立直\t\t\t1飜\n40符\t1飜\n1300点\n", score("123p456p789s55s13m2m", "", "", "", "", "", 1, false, true, 0));
+		assertEquals("立直\t\t\t1飜\n40符\t1飜\n1300点\n", score("123p456p789s55s12m3m", "", "", "", "", "", 1, false, true, 0));
+		assertEquals("立直\t\t\t1飜\n平和\t\t\t1飜\n30符\t2飜\n2000点\n",
+				score("123p456p789s55s23m4m", "", "", "", "", "", 1, false, true, 0));
+	}
+
+	// 七対子の字一色と混老頭
+	@Test
+	void chitoitsu_of_honours() {
+		assertEquals("字一色\n役満\n32000点\n", score("11223344556677z", 1, false));
+		assertEquals("混老頭\t\t2飜\n七対子\t\t2飜\n25符\t4飜\n6400点\n", score("11m99m11p99p11z22z77z", 1, false));
+	}
+
+	// 海底摸月はツモ、河底撈魚はロンだけ
+	@Test
+	void last_tile_wins() {
+		String hand = "123m456p789s55s12m3m";
+		assertEquals("海底摸月\t\t1飜\n門前清模和\t\t1飜\n一盃口\t\t1飜\n30符\t3飜\n子\t1000点\t親\t2000点\n",
+				score(hand, "", "", "", "", "", 1, true, false, 3));
+		assertEquals("一盃口\t\t1飜\n40符\t1飜\n1300点\n", score(hand, "", "", "", "", "", 1, false, false, 3));
+		assertEquals("河底撈魚\t\t1飜\n一盃口\t\t1飜\n40符\t2飜\n2600点\n", score(hand, "", "", "", "", "", 1, false, false, 4));
+		assertEquals("門前清模和\t\t1飜\n一盃口\t\t1飜\n30符\t2飜\n子\t500点\t親\t1000点\n",
+				score(hand, "", "", "", "", "", 1, true, false, 4));
 	}
 }
