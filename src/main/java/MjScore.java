@@ -316,7 +316,7 @@ public class MjScore extends Applet implements MouseListener, ActionListener, Ha
 		if (HAI_TOP <= y && y <= HAI_TOP + HAI_HEIGHT * 1) {
 			int hai_pos = (x - EDGE_LEFT) / HAI_WIDTH;
 			if (hai_pos >= hai_max - 1)
-				hai_pos = (x + TSUMOHAI_SPACE - EDGE_LEFT) / HAI_WIDTH;
+				hai_pos = (x - TSUMOHAI_SPACE - EDGE_LEFT) / HAI_WIDTH;
 			if (hai_pos >= 0 && hai_pos < hai_max) {
 				hai_select = (hai_pos > hai.size()) ? hai.size() : hai_pos;
 				dora_select = -1;

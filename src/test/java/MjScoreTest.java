@@ -99,6 +99,11 @@ class MjScoreTest {
 		pick("2m");
 		hand_slot(3, 14, MouseEvent.BUTTON1);
 		pick("456p678s55s234m");
+		// 最後の枠の右端
+		click(10 + 30 * 13 + 5 + 28, 332 + 26, MouseEvent.BUTTON3);
+		press("ロン");
+		assertNull(result());
+		pick("4m");
 		press("ロン");
 		assertEquals(RON_3900, result());
 	}
