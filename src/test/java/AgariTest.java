@@ -106,6 +106,18 @@ class AgariTest implements Yaku {
 		assertEquals("一気通貫\t\t1飜\n30符\t1飜\n1000点\n", score("456789m234p55s", "", "1m", "", "", "", 1, false, false, 0));
 	}
 
+	// 役満（表から分けた面子で決まるもの）
+	@Test
+	void yakuman_from_the_sets() {
+		String[][] cases = {
+			{"大三元", "555z666z777z234m11p", ""}, {"清老頭", "111m999m111p99s", "1s"},
+			{"大四喜", "111z222z333z55m", "4z"}, {"小四喜", "111z222z333z44z234m", ""},
+			{"緑一色", "234s234s666s66z", "8s"}, {"字一色", "222z333z555z77z", "1z"},
+		};
+		for (String[] c : cases)
+			assertEquals(c[0] + "\n役満\n32000点\n", score(c[1], c[2], "", "", "", "", 1, false, false, 0));
+	}
+
 	// 九蓮宝燈はどの色でも
 	@Test
 	void churenpoto_in_any_suit() {
