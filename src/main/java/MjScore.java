@@ -345,8 +345,9 @@ public class MjScore extends Applet implements MouseListener, ActionListener, Ha
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Requiring hai_max >= 5 leaves at least two slots after the meld, so at most four melds
-		// fit (14 − 4 × 3 = 2).
-		if (e.getActionCommand() == "ポン" && hai.size() >= 3 && hai_max >= 5) {
+		// fit (14 − 4 × 3 = 2). The selection must have the meld's other tiles before it; a dora
+		// slot selection (hai_select -1) declares nothing.
+		if (e.getActionCommand() == "ポン" && hai.size() >= 3 && hai_select >= 2 && hai_max >= 5) {
 			// ポン 末尾の空き選択時は直前の牌を対象にする
 			int pon_select = hai_select;
 			if (hai_select == hai.size())
@@ -367,7 +368,7 @@ public class MjScore extends Applet implements MouseListener, ActionListener, Ha
 				repaint();
 				return;
 			}
-		} else if (e.getActionCommand() == "チー" && hai.size() >= 3 && hai_max >= 5) {
+		} else if (e.getActionCommand() == "チー" && hai.size() >= 3 && hai_select >= 2 && hai_max >= 5) {
 			// チー 指定した牌をチー
 			// 数牌（萬子/筒子/索子）で直前の2枚と順子になる場合のみ
 			int chi_select = hai_select;
@@ -390,7 +391,7 @@ public class MjScore extends Applet implements MouseListener, ActionListener, Ha
 				return;
 			}
 		} else if ((e.getActionCommand() == "暗槓" || e.getActionCommand() == "明槓")
-		&& hai.size() >= 4 && hai_max >= 5) {
+		&& hai.size() >= 4 && hai_select >= 3 && hai_max >= 5) {
 			// カン 指定した牌をカン
 			int kan_select = hai_select;
 			if (hai_select == hai.size())

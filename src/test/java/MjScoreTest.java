@@ -177,13 +177,24 @@ class MjScoreTest {
 		assertEquals(RON_3900, result());
 	}
 
-	// 手牌が揃わないロン、揃わない3枚のポンは何もしない
+	// 手牌が揃わないロン、揃わない3枚のポン、前に牌の足りない枠やドラ枠を選んだままの副露は何もしない
 	@Test
 	void harmless_mistakes_change_nothing() throws Exception {
+		String[] furo = {"ポン", "チー", "暗槓", "明槓"};
 		menfon_south();
-		pick("234m");
+		pick("243m");
 		press("ポン");
-		pick("456p678s55s23m");
+		pick("46p");
+		for (int i = 0; i <= 3; i++) {
+			if (i < 3)
+				hand_slot(i, 14, MouseEvent.BUTTON1);
+			else
+				click(360 + 15, 10 + 26, MouseEvent.BUTTON1);
+			for (String b : furo)
+				press(b);
+		}
+		hand_slot(5, 14, MouseEvent.BUTTON1);
+		pick("5p678s55s23m");
 		press("ロン");
 		assertNull(result());
 		pick("4m");
