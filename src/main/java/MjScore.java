@@ -291,7 +291,10 @@ public class MjScore extends Applet implements MouseListener, ActionListener, Ha
 						}
 					} else {
 						hai.set(hai_select, selhai);
-						hai_select++;
+						// 最後の枠ならそのまま
+						if (hai_select < hai_max - 1) {
+							hai_select++;
+						}
 					}
 				}
 				draw();

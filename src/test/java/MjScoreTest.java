@@ -106,6 +106,11 @@ class MjScoreTest {
 		pick("4m");
 		press("ロン");
 		assertEquals(RON_3900, result());
+		// 最後の枠は選んだまま、何度でも置き換える
+		hand_slot(13, 14, MouseEvent.BUTTON1);
+		pick("1m4m");
+		press("ロン");
+		assertEquals(RON_3900, result());
 	}
 
 	@Test
