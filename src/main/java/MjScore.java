@@ -458,14 +458,14 @@ public class MjScore extends Applet implements MouseListener, ActionListener, Ha
 			} else if (Agari.is_kokushimuso()) {
 				yaku = KOKUSHIMUSO;
 			}
-			// Riichi or a special win counts as a yaku by itself, so the result is shown even when
-			// yaku is 0.
-			if (yaku != 0 || chk_lizhi.getState() || cho_agari.getSelectedIndex() > 0) {
+			// Riichi, double riichi or a special win counts as a yaku by itself, so the result is
+			// shown even when yaku is 0.
+			if (yaku != 0 || chk_lizhi.getState() || chk_wlizhi.getState() || cho_agari.getSelectedIndex() > 0) {
 				txt_result.setText(Agari.print_yaku(
 					yaku,
 					Agari.han,
 					b_kui,
-					chk_lizhi.getState(),
+					chk_lizhi.getState() || chk_wlizhi.getState(),
 					chk_ippatsu.getState(),
 					chk_wlizhi.getState(),
 					cho_agari.getSelectedIndex(),
