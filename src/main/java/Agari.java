@@ -294,27 +294,27 @@ public class Agari implements Hai, Yaku {
 				if (num_kotus + num_pon + num_ankan + num_minkan == 4) {
 					if (num_ankan + num_minkan == 4) {
 						// 四槓子
-						return 1;
+						return SUKANTSU;
 					}
 					if (num_kotus + num_ankan == 4) {
 						// 四暗刻
-						return 2;
+						return SUANKO;
 					}
 					// 対々和
-					ret |= 0x10000;
+					ret |= TOITOI;
 					han += 2;
 
 					if (ji == 5) {
 						// 字一色
-						return 7;
+						return TSUISO;
 					}
 					if (roto == 5) {
 						// 清老頭
-						return 3;
+						return CHINROTO;
 					}
 					if (roto + ji == 5) {
 						// 混老頭補正
-						ret |= 0x40;
+						ret |= HONRO;
 						han += 2;
 					}
 				}
@@ -327,21 +327,21 @@ public class Agari implements Hai, Yaku {
 							fuhai += (27 <= mentsu[i] && mentsu[i] <= 30) ? 1 : 0;
 						}
 						if (fuhai == 4) {
-							return 5;
+							return DAISUSHI;
 						}
 						if (fuhai == 3 && 27 <= mentsu[0] && mentsu[0] <= 30) {
-							return 6;
+							return SYOSUSHI;
 						}
 					}
 
 					// 三暗刻補正
 					if (num_kotus + num_ankan == 3) {
-						ret |= 0x0800;
+						ret |= SANANKO;
 						han += 2;
 					}
 					// 三槓子補正
 					if (num_ankan + num_minkan == 3) {
-						ret |= 0x1000;
+						ret |= SANKANTSU;
 						han += 2;
 					}
 
@@ -359,18 +359,18 @@ public class Agari implements Hai, Yaku {
 						}
 					}
 					if (num_doko >= 3) {
-						ret |= 0x2000;
+						ret |= SANSYOKUDOKO;
 						han += 2;
 					}
 				}
 
 				if (sangen == 3) {
 					// 大三元
-					return 4;
+					return DAISANGEN;
 				}
 				if (sangen == 2 && 31 <= mentsu[0] && mentsu[0] <= 33) {
 					// 小三元
-					ret |= 0x200000;
+					ret |= SYOSANGEN;
 					han += 2;
 				}
 			}
@@ -379,13 +379,13 @@ public class Agari implements Hai, Yaku {
 				if (num_shuntsu == 4) {
 					// 平和
 					if (mentsu[0] < 31 && mentsu[0] != bahai && mentsu[0] != menfon && (machi & 1) != 0) {
-						ret |= 0x20;
+						ret |= PINFU;
 						han += 1;
 						fu = tsumo ? 20 : 30;
 					}
 					if ((x & 0x20000000) != 0) {
 						// 二盃口
-						ret |= 0x20000;
+						ret |= RYANPEKO;
 						han += 3;
 					}
 				} else if (num_shuntsu + num_chi == 4) {
@@ -407,12 +407,12 @@ public class Agari implements Hai, Yaku {
 							}
 						}
 						if ((ittsu & 7) == 7 || (ittsu & 0x38) == 0x38 || (ittsu & 0x1c0) == 0x1c0) {
-							ret |= 0x8000;
+							ret |= IKKITSUKAN;
 							han += 2 - kui;
 						}
 					} else {
 						// 一気通貫(門前)
-						ret |= 0x8000;
+						ret |= IKKITSUKAN;
 						han += 2;
 					}
 
@@ -432,19 +432,19 @@ public class Agari implements Hai, Yaku {
 						}
 					}
 					if (num_dojun >= 3) {
-						ret |= 0x4000;
+						ret |= SANSYOKUDOJUN;
 						han += 2 - kui;
 					}
 				}
 
 				if ((x & 0x08000000) != 0) {
 					// 九連宝燈
-					return 9;
+					return CHURENPOTO;
 				}
 
 				if ((x & 0x40000000) != 0) {
 					// 一盃口
-					ret |= 0x40000;
+					ret |= IPEKO;
 					han += 1;
 				}
 			}
@@ -469,11 +469,11 @@ public class Agari implements Hai, Yaku {
 
 				if (roto == 5) {
 					// 純全帯
-					ret |= 0x0200;
+					ret |= JUNCHANTA;
 					han += 3 - kui;
 				} else if (roto + ji == 5 && num_shuntsu + num_chi > 0) {
 					// 混全帯
-					ret |= 0x0400;
+					ret |= HONCHANTA;
 					han += 2 - kui;
 				} else {
 					// 緑一色の可能性
@@ -494,31 +494,31 @@ public class Agari implements Hai, Yaku {
 						}
 						if (g) {
 							// 緑一色
-							return 8;
+							return RYUISO;
 						}
 					}
 				}
 
 				// The dragon triplet count is stored in bits 22-23; print_yaku reads it back.
-				ret |= sangen<<22;
+				ret |= sangen << SANGENHAI_SHIFT;
 				han += sangen;
 
 				for (int i = 1; i <= 4; ++i) {
 					if (mentsu[i] == bahai) {
-						ret |= 0x01000000;
+						ret |= BAKAZEHAI;
 						han += 1;
 					}
 				}
 				for (int i = 1; i <= 4; ++i) {
 					if (mentsu[i] == menfon) {
-						ret |= 0x02000000;
+						ret |= MENFONHAI;
 						han += 1;
 					}
 				}
 
 			} else {
 
-				ret |= 0x80000;
+				ret |= CHITOITSU;
 				han += 2;
 
 				for (int i = 0; i < 9; ++i) {
@@ -530,30 +530,30 @@ public class Agari implements Hai, Yaku {
 				ji = n[27] + n[28] + n[29] + n[30] + n[31] + n[32] + n[33];
 
 				if (ji == 14) {
-					return 7; // 字一色
+					return TSUISO; // 字一色
 				}
 
 				if (roto + ji == 14) {
 					// 混老頭
-					ret |= 0x40;
+					ret |= HONRO;
 					han += 2;
 				}
 			}
 
 			if (roto + ji == 0) {
 				// 断ヤオ九
-				ret |= 0x100000;
+				ret |= TANYAO;
 				han += 1;
 			}
 
 			if ((man == 0?1:0) + (pin == 0?1:0) + (sou == 0?1:0) == 2) { // 清一色の存在
 				if (ji == 0) {
 					// 清一色
-					ret |= 0x0080;
+					ret |= CHINITSU;
 					han += 6 - kui;
 				} else {
 					// 混一色
-					ret|= 0x0100;
+					ret|= HONITSU;
 					han += 3 - kui;
 				}
 			}
@@ -565,7 +565,7 @@ public class Agari implements Hai, Yaku {
 		}
 
 		han = han_max;
-		if ((ret_max & 0x80000) == 0) {
+		if ((ret_max & CHITOITSU) == 0) {
 			// Rounds up to ten, e.g. 32 fu becomes 40. Chiitoitsu is fixed at 25.
 			fu = (fu_max + 9) / 10 * 10;
 		} else {
@@ -573,7 +573,7 @@ public class Agari implements Hai, Yaku {
 		}
 
 		if (tsumo && kui == 0) {
-			ret_max |= 0x10;
+			ret_max |= TSUMO;
 			han++;
 		}
 
@@ -599,7 +599,7 @@ public class Agari implements Hai, Yaku {
 		}
 
 		// The dora count sits in bits 26-30 of the result, which print_yaku extracts.
-		ret_max |= num_dora << 26;
+		ret_max |= num_dora << DORA_SHIFT;
 		han += num_dora;
 		return ret_max;
 	}
@@ -623,34 +623,34 @@ public class Agari implements Hai, Yaku {
 
 		// 役満かどうか
 		switch (x) {
-		case 1:
+		case SUKANTSU:
 			pw.println("四槓子");
 			break;
-		case 2:
+		case SUANKO:
 			pw.println("四暗刻");
 			break;
-		case 3:
+		case CHINROTO:
 			pw.println("清老頭");
 			break;
-		case 4:
+		case DAISANGEN:
 			pw.println("大三元");
 			break;
-		case 5:
+		case DAISUSHI:
 			pw.println("大四喜");
 			break;
-		case 6:
+		case SYOSUSHI:
 			pw.println("小四喜");
 			break;
-		case 7:
+		case TSUISO:
 			pw.println("字一色");
 			break;
-		case 8:
+		case RYUISO:
 			pw.println("緑一色");
 			break;
-		case 9:
+		case CHURENPOTO:
 			pw.println("九蓮宝燈");
 			break;
-		case 10:
+		case KOKUSHIMUSO:
 			pw.println("国士無双");
 			break;
 		default:
@@ -705,97 +705,97 @@ public class Agari implements Hai, Yaku {
 		}
 
 		// 門前清模和
-		if ((x & 0x10) != 0)
+		if ((x & TSUMO) != 0)
 			pw.println("門前清模和\t\t1飜");
 
 		// 平和
-		if ((x & 0x20) != 0)
+		if ((x & PINFU) != 0)
 			pw.println("平和\t\t\t1飜");
 
 		// 断ヤオ九
-		if ((x & 0x100000) != 0)
+		if ((x & TANYAO) != 0)
 			pw.println("断ヤオ九\t\t1飜");
 
 		// 一盃口
-		if ((x & 0x40000) != 0)
+		if ((x & IPEKO) != 0)
 			pw.println("一盃口\t\t1飜");
 
 		// 混老頭
-		if ((x & 0x40) != 0)
+		if ((x & HONRO) != 0)
 			pw.println("混老頭\t\t2飜");
 
 		// 混全帯
-		if ((x & 0x400) != 0)
+		if ((x & HONCHANTA) != 0)
 			pw.println("混全帯ヤオ九\t" + (2 - kui) + "飜");
 
 		// 三暗刻
-		if ((x & 0x800) != 0) {
+		if ((x & SANANKO) != 0) {
 			pw.println("三暗刻\t\t2飜");
 		}
 
 		// 三槓子
-		if ((x & 0x1000) != 0) {
+		if ((x & SANKANTSU) != 0) {
 			pw.println("三槓子\t\t2飜");
 		}
 
 		// 三色同刻
-		if ((x & 0x2000) != 0) {
+		if ((x & SANSYOKUDOKO) != 0) {
 			pw.println("三色同刻\t\t2飜");
 		}
 
 		// 三色同順
-		if ((x & 0x4000) != 0)
+		if ((x & SANSYOKUDOJUN) != 0)
 			pw.println("三色同順\t\t" + (2 - kui) + "飜");
 
 		// 一気通貫
-		if ((x & 0x8000) != 0) {
+		if ((x & IKKITSUKAN) != 0) {
 			pw.println("一気通貫\t\t" + (2 - kui) + "飜");
 		}
 
 		// 対々和
-		if ((x & 0x10000) != 0) {
+		if ((x & TOITOI) != 0) {
 			pw.println("対々和\t\t2飜");
 		}
 
 		// 七対子
-		if ((x & 0x80000) != 0)
+		if ((x & CHITOITSU) != 0)
 			pw.println("七対子\t\t2飜");
 
 		// 混一色
-		if ((x & 0x0100) != 0)
+		if ((x & HONITSU) != 0)
 			pw.println("混一色\t\t" + (3 - kui) + "飜");
 
 		// 純全帯
-		if ((x & 0x0200) != 0)
+		if ((x & JUNCHANTA) != 0)
 			pw.println("純全帯ヤオ九\t" + (3 - kui) + "飜");
 
 		// 二盃口
-		if ((x & 0x20000) != 0)
+		if ((x & RYANPEKO) != 0)
 			pw.println("二盃口\t\t3飜");
 
 		// 小三元
-		if ((x & 0x200000) != 0) {
+		if ((x & SYOSANGEN) != 0) {
 			pw.println("小三元\t\t2飜");
 		}
 
 		// 清一色
-		if ((x & 0x0080) != 0) {
+		if ((x & CHINITSU) != 0) {
 			pw.println("清一色\t\t" + (6 - kui) + "飜");
 		}
 
-		if ((x & 0x00c00000) != 0) { // 三元牌の刻子
-			pw.println("三元牌の刻子\t" + ((x & 0x00c00000)>> 22) + "飜");
+		if ((x & SANGENHAI_MASK) != 0) { // 三元牌の刻子
+			pw.println("三元牌の刻子\t" + ((x & SANGENHAI_MASK) >> SANGENHAI_SHIFT) + "飜");
 		}
 
-		if ((x & 0x01000000) != 0) { // 場風
+		if ((x & BAKAZEHAI) != 0) { // 場風
 			pw.println("場風牌の刻子\t1飜");
 		}
-		if ((x & 0x02000000) != 0) { // 自風
+		if ((x & MENFONHAI) != 0) { // 自風
 			pw.println("門風牌の刻子\t1飜");
 		}
 
-		if ((x & 0x7c000000) != 0) { // ドラ
-			pw.println("ドラ\t\t\t" + ((x & 0x7c000000) >> 26) + "飜");
+		if ((x & DORA_MASK) != 0) { // ドラ
+			pw.println("ドラ\t\t\t" + ((x & DORA_MASK) >> DORA_SHIFT) + "飜");
 		}
 
 		// 符、点数計算
