@@ -40,7 +40,7 @@ public class MjScore extends Applet implements MouseListener, ActionListener, Ha
 	final static int HAI_TOP = 332;
 	final static int TSUMOHAI_SPACE = 5;
 	final static Color BG_COLORE = new Color(30, 150, 100);
-	final static Font FONT = new Font("ScanSerif", Font.PLAIN, 16);
+	final static Font FONT = new Font("SansSerif", Font.PLAIN, 16);
 
 	private Image offscreenImage;
 	private Graphics offscreenGraphics;
