@@ -17,11 +17,11 @@ public class AgariTbl {
 		init2(tbl);
 		init3(tbl);
 		init4(tbl);
-		init5(tbl);
+		init_missing(tbl);
 	}
 
 	// 残りの和了形（4面子1雀頭までと七対子）を作り、まだ無い Key を登録します。
-	private static void init5(TreeMap<Integer,int[]> tbl) {
+	private static void init_missing(TreeMap<Integer,int[]> tbl) {
 		init_make(tbl, new int[14], new boolean[14], 0, 0, 0, 0);
 		// 七対子：2枚ずつの7種、その間の切れ目 2^6 通り
 		for (int m = 0; m < 64; m++) {

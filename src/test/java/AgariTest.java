@@ -61,10 +61,10 @@ class AgariTest implements Yaku {
 	void table_agrees_with_stored_entries() throws Exception {
 		TreeMap<Integer, int[]> stored = new TreeMap<Integer, int[]>();
 		TreeMap<Integer, int[]> made = new TreeMap<Integer, int[]>();
-		for (String name : new String[] {"init2", "init3", "init4", "init5"}) {
+		for (String name : new String[] {"init2", "init3", "init4", "init_missing"}) {
 			Method m = AgariTbl.class.getDeclaredMethod(name, TreeMap.class);
 			m.setAccessible(true);
-			m.invoke(null, name.equals("init5") ? made : stored);
+			m.invoke(null, name.equals("init_missing") ? made : stored);
 		}
 		assertEquals(9362, made.size());
 		List<Integer> fewer = Arrays.asList(7847407, 8253307, 15711727, 16506615);
