@@ -266,7 +266,7 @@ public class MjScore extends Applet implements MouseListener, ActionListener, Ha
 		int x = e.getX();
 		int y = e.getY();
 		// 手牌選択
-		if (EDGE_LEFT <= x && x <= SELHAI_TOP + HAI_HEIGHT * 4
+		if (EDGE_LEFT <= x && x <= EDGE_LEFT + HAI_WIDTH * 9
 			&& SELHAI_TOP <= y && y <= SELHAI_TOP + HAI_HEIGHT * 4) {
 			// The index is column plus row × 9. For example, x = 75, y = 130 gives 2 + 1 × 9 = 11.
 			// The last row holds only tiles 27 to 33, so 34 and 35 are rejected.
